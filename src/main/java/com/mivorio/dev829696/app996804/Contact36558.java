@@ -297,7 +297,7 @@ public class Contact36558 extends MivorioActivity {
 					    // Opening the URL throws when no app can handle it, and the toast is shown
 					    // instead of a crash.
 					    try {
-						ContactActions.openUrl(Contact36558.this, website);					
+						CapabilityCheck.openExternalUrl(Contact36558.this, website);					
 					    } catch(ActivityNotFoundException e) {
 						Toast.makeText(Contact36558.this, R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
 					    }
@@ -368,7 +368,7 @@ public class Contact36558 extends MivorioActivity {
              // The banner is requested here and again in onDelayedAdLoad, both times into the same
              // container.
              LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-             com.mivorio.dev829696.app996804.AdBannerLoader.loadAd(this, contentAdLayout);        
+             com.mivorio.dev829696.app996804.AdBannerLoader.loadBanner(this, contentAdLayout, com.mivorio.dev829696.app996804.ads.AdPlacement.CONTENT);        
     }
     
 	@Override
@@ -384,7 +384,7 @@ public class Contact36558 extends MivorioActivity {
 		super.onDelayedAdLoad();
 		
         LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-        com.mivorio.dev829696.app996804.AdBannerLoader.loadAd(this, contentAdLayout);
+        com.mivorio.dev829696.app996804.AdBannerLoader.loadBanner(this, contentAdLayout, com.mivorio.dev829696.app996804.ads.AdPlacement.CONTENT);
 	}
 	
 	@Override

@@ -84,7 +84,7 @@ public class Custompage892712 extends MivorioActivity {
 		public void onPageFinished(WebView view, String url) {
 			loading = false;
 			if (refreshItem != null) {
-				android.support.v4.view.g.a(refreshItem);
+				android.support.v4.view.MenuItemCompat.setActionView(refreshItem, null);
 			}
 			CookieSyncManager.getInstance().sync();
 			if (url.equals("about:blank")) {
@@ -158,10 +158,10 @@ public class Custompage892712 extends MivorioActivity {
 				view.loadUrl("about:blank");
 				// Only show the dialog if we are: a) resumed, and b) not finishing.
 				if (resumed && !isFinishing()) {
-					final android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage892712.this);
-					builder.a("No Internet connection");
-					builder.b("Please check your connection and try again.");
-					builder.a("Retry", new DialogInterface.OnClickListener() {
+					final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Custompage892712.this);
+					builder.setTitle("No Internet connection");
+					builder.setMessage("Please check your connection and try again.");
+					builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int id) {
 							if (reloadUrl != null) {
@@ -169,13 +169,13 @@ public class Custompage892712 extends MivorioActivity {
 							}
 						}
 					});
-					builder.b("Cancel", new DialogInterface.OnClickListener() {
+					builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int id) {
 							dialog.dismiss();
 						}
 					});
-					builder.a().show();
+					builder.create().show();
 				}
 			}
 		}
@@ -383,12 +383,12 @@ public class Custompage892712 extends MivorioActivity {
 							}
 						};
 
-						android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage892712.this)
-								.b(msg)
-								.a(onOkCancel)
-								.b(onOkCancel);
-						builder.a.s = onCancel;
-						builder.a().show();
+						android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Custompage892712.this)
+								.setMessage(msg)
+								.setPositiveButton(android.R.string.ok, onOkCancel)
+								.setNegativeButton(android.R.string.cancel, onOkCancel);
+						builder.setOnCancelListener(onCancel);
+						builder.create().show();
 					} else {
 						ActivityCompat.requestPermissions(Custompage892712.this, locationPermissions, 1);
 					}
@@ -412,7 +412,7 @@ public class Custompage892712 extends MivorioActivity {
 
 		// -1 marks the value as not yet resolved, so it is resolved only once.
 		if (adConfig == -1) {
-			adConfig = ColorResolver.resolve(this);
+			adConfig = ColorResolver.resolveColor(this);
 		}
 
 		setToolbarTitle(R.string.Custompage892712_activity_title);
@@ -525,7 +525,7 @@ public class Custompage892712 extends MivorioActivity {
 
 	@Override
 	protected boolean isParentReachable() {
-		return parentChecker.isEnabled(this, "material");
+		return parentChecker.isSupported(this, "material");
 	}
 
 	@Override
@@ -639,7 +639,7 @@ public class Custompage892712 extends MivorioActivity {
 
 	protected final void showLoading() {
 		if (refreshItem != null) {
-			android.support.v4.view.g.b(refreshItem);
+			android.support.v4.view.MenuItemCompat.setActionView(refreshItem, new android.widget.ProgressBar(this));
 		}
 	}
 

@@ -36,6 +36,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.mivorio.dev829696.app996804.ads.AdPlacement;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -353,7 +355,7 @@ public class Gallery207731 extends MivorioActivity implements ItemClickListener 
 
     @Override
     protected boolean isParentReachable() {
-        return navHelper.isEnabled(this, "material");
+        return navHelper.isSupported(this, "material");
     }
 
     @Override
@@ -405,8 +407,8 @@ public class Gallery207731 extends MivorioActivity implements ItemClickListener 
                                 }
                             }
                         };
-                        new android.support.v7.app.c.a(this).b(msg).a(onClickListener)
-                                .b(onClickListener).a().show();
+                        new android.support.v7.app.AlertDialog.Builder(this).setMessage(msg).setPositiveButton(android.R.string.ok, onClickListener)
+                                .setNegativeButton(android.R.string.cancel, onClickListener).create().show();
                     } else {
                         ActivityCompat.requestPermissions(this,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -466,7 +468,7 @@ public class Gallery207731 extends MivorioActivity implements ItemClickListener 
 
         // How are we feeling, theme-wise?
         if (themeId == -1) {
-            themeId = ColorResolver.resolve(this);
+            themeId = ColorResolver.resolveColor(this);
         }
 
         setToolbarTitle(R.string.Gallery207731_activity_title);
@@ -516,7 +518,7 @@ public class Gallery207731 extends MivorioActivity implements ItemClickListener 
 
 
         LinearLayout bannerAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdBannerLoader.load(this, bannerAdLayout);
+        AdBannerLoader.loadBanner(this, bannerAdLayout, AdPlacement.CONTENT);
     }
 
     @Override
@@ -529,7 +531,7 @@ public class Gallery207731 extends MivorioActivity implements ItemClickListener 
         super.onDelayedAdLoad();
 
         LinearLayout bannerAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdBannerLoader.load(this, bannerAdLayout);
+        AdBannerLoader.loadBanner(this, bannerAdLayout, AdPlacement.CONTENT);
     }
 
     @Override

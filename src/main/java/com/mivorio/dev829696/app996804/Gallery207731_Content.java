@@ -34,6 +34,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.mivorio.dev829696.app996804.ads.AdPlacement;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -57,7 +59,7 @@ public class Gallery207731_Content extends MivorioActivity implements ViewPager.
      * Read once when the activity is constructed. The menus, the context item handler and both
      * wallpaper paths all check it again.
      */
-    private boolean wallpaperEnabled = !ContactActions.isWallpaperDisabled();
+    private boolean wallpaperEnabled = !CapabilityCheck.isWallpaperRestricted();
     private boolean shareEnabled = true;
     private boolean captionsDefault = true;
     /**
@@ -106,7 +108,7 @@ public class Gallery207731_Content extends MivorioActivity implements ViewPager.
      */
     private void setWallpaper() {
         permissionRequestCode = 2;
-        if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -126,11 +128,11 @@ public class Gallery207731_Content extends MivorioActivity implements ViewPager.
 
                     }
                 };
-                new android.support.v7.app.c.a(this)
-                        .b(message)
-                        .a(listener)
-                        .b(listener)
-                        .a()
+                new android.support.v7.app.AlertDialog.Builder(this)
+                        .setMessage(message)
+                        .setPositiveButton(android.R.string.ok, listener)
+                        .setNegativeButton(android.R.string.cancel, listener)
+                        .create()
                         .show();
 
             } else {
@@ -315,7 +317,7 @@ public class Gallery207731_Content extends MivorioActivity implements ViewPager.
     }
 
     /**
-     * From GINGERBREAD on, or when CompatUtils.prefersChooser() is true, the photo is copied to
+     * From GINGERBREAD on, or when CompatUtils.supportsAttachData() is true, the photo is copied to
      * public storage and handed to an ACTION_ATTACH_DATA chooser. Older devices write the asset
      * straight to WallpaperManager.
      */
@@ -324,7 +326,7 @@ public class Gallery207731_Content extends MivorioActivity implements ViewPager.
         String pathToImage;
         if (wallpaperEnabled) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD
-                    || CompatUtils.prefersChooser()) {
+                    || CompatUtils.supportsAttachData()) {
 
                 if (wallpaperEnabled && (pathToImage = getPhotoPath(pageIndex)) != "") {
                     // The copy is named wallpaper<ext>, then wallpaper1<ext> and so on, so earlier
@@ -368,8 +370,8 @@ public class Gallery207731_Content extends MivorioActivity implements ViewPager.
                             // If no app handles the chooser, the CompatUtils fallback is used or
                             // the direct WallpaperManager path is tried. A NullPointerException
                             // from that path is swallowed.
-                            if (CompatUtils.hasFallbackAction()) {
-                                CompatUtils.runFallbackAction(this);
+                            if (CompatUtils.hasAlternativeHandler()) {
+                                CompatUtils.openAlternativeHandler(this);
                             } else {
                                 try {
                                     applyWallpaperLegacy(pageIndex);
@@ -470,7 +472,7 @@ public class Gallery207731_Content extends MivorioActivity implements ViewPager.
         super.onDelayedAdLoad();
 
         LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdBannerLoader.loadBanner(this, layout, AdSettings.Placement.CONTENT);
+        AdBannerLoader.loadBanner(this, layout, AdPlacement.CONTENT);
 
     }
 
@@ -616,7 +618,7 @@ public class Gallery207731_Content extends MivorioActivity implements ViewPager.
         }
 
         LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdBannerLoader.loadBanner(this, layout, AdSettings.Placement.CONTENT);
+        AdBannerLoader.loadBanner(this, layout, AdPlacement.CONTENT);
     }
 
     @Override
@@ -721,7 +723,7 @@ public class Gallery207731_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void a(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         // position + 1 may be past the last page; updateFragment ignores it.
         updateFragment(position, captionState, false);
@@ -730,13 +732,13 @@ public class Gallery207731_Content extends MivorioActivity implements ViewPager.
 
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
         // empty
     }
 
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         // Clears the pager's pageState before refreshing page i with the current caption state.
         viewPager.pageState = null;
         updateFragment(i, captionState, false);
