@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.view.MenuItem;
+import android.view.View;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -90,14 +91,18 @@ public class GalleryTest {
         assertEquals(Bitmap.Config.ARGB_8888, image.getBitmap().getConfig());
     }
 
-    /** Long-presses a thumbnail and picks the menu item at index: 0 set as wallpaper, 1 share. */
     private void longPressAndPick(int position, int index) {
-        grid.getChildAt(position).performLongClick();
+        longPressAndPick(grid.getChildAt(position), index);
+    }
+
+    /** Long-presses the view and picks the context menu item at index: 0 set as wallpaper, 1 share. */
+    static void longPressAndPick(View view, int index) {
+        view.performLongClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(index);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static byte[] read(InputStream in) throws IOException {
+    static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         for (int n; (n = in.read(buf)) != -1; ) {

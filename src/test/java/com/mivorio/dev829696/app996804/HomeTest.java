@@ -2,10 +2,12 @@ package com.mivorio.dev829696.app996804;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -35,7 +37,8 @@ public class HomeTest {
         Class<?>[] screens = {Gallery207731.class, Contact36558.class, Custompage892712.class};
         for (Class<?> screen : screens) {
             @SuppressWarnings("unchecked")
-            Activity activity = Robolectric.buildActivity((Class<Activity>) screen).setup().get();
+            AppCompatActivity activity = Robolectric.buildActivity((Class<AppCompatActivity>) screen).setup().get();
+            assertEquals(ActionBar.DISPLAY_HOME_AS_UP, activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
             shadowOf(activity).clickMenuItem(android.R.id.home);
             Intent up = shadowOf(activity).getNextStartedActivity();
             assertEquals(Home000.class.getName(), up.getComponent().getClassName());
@@ -48,6 +51,6 @@ public class HomeTest {
         Gallery207731_Content pager = Robolectric.buildActivity(Gallery207731_Content.class).setup().get();
         assertNotNull(pager.getSupportActionBar());
         shadowOf(pager).clickMenuItem(android.R.id.home);
-        assertEquals(true, pager.isFinishing());
+        assertTrue(pager.isFinishing());
     }
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -17,6 +16,7 @@ import android.support.v7.view.menu.MenuItemImpl;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -25,10 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPagerTest {
@@ -61,19 +58,7 @@ public class PhotoPagerTest {
     }
 
     private static void longPressAndPick(Gallery207731_Content pager, int index) {
-        page(pager, pager.viewPager.getCurrentItem()).findViewById(R.id.photo).performLongClick();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(index);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static byte[] read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) != -1; ) {
-            out.write(buf, 0, n);
-        }
-        in.close();
-        return out.toByteArray();
+        GalleryTest.longPressAndPick(page(pager, pager.viewPager.getCurrentItem()).findViewById(R.id.photo), index);
     }
 
     @Test
@@ -86,7 +71,7 @@ public class PhotoPagerTest {
         assertEquals("Meadow", ((TextView) meadow.findViewById(R.id.photo_title)).getText().toString());
         assertEquals("A green meadow in spring.", ((TextView) meadow.findViewById(R.id.photo_caption)).getText().toString());
         assertTrue(captionsShown(pager, 1));
-        assertEquals(320, GalleryTest.waitForImage((android.widget.ImageView) meadow.findViewById(R.id.photo)).getBitmap().getWidth());
+        assertEquals(320, GalleryTest.waitForImage((ImageView) meadow.findViewById(R.id.photo)).getBitmap().getWidth());
 
         pickFromMenu(pager, R.id.captions);
         pager.viewPager.setCurrentItem(2, false);
@@ -136,7 +121,7 @@ public class PhotoPagerTest {
     @Test
     public void shareHandsOutAFileProviderUriThatReadsTheCurrentPhoto() throws Exception {
         Gallery207731_Content pager = start(2).get();
-        byte[] sunset = read(pager.getAssets().open(PHOTOS + "sunset.jpg"));
+        byte[] sunset = GalleryTest.read(pager.getAssets().open(PHOTOS + "sunset.jpg"));
         pickFromMenu(pager, R.id.share);
         longPressAndPick(pager, 1);
         for (int i = 0; i < 2; i++) {
@@ -146,7 +131,7 @@ public class PhotoPagerTest {
             assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
             assertEquals("com.mivorio.dev829696.app996804.provider", stream.getAuthority());
-            assertArrayEquals(sunset, read(pager.getContentResolver().openInputStream(stream)));
+            assertArrayEquals(sunset, GalleryTest.read(pager.getContentResolver().openInputStream(stream)));
         }
     }
 
