@@ -63,7 +63,13 @@ public class PhotoPagerTest {
 
     @Test
     public void opensAtTheGivenIndexAndShowsPhotoTitleAndCaption() throws Exception {
-        assertEquals(0, start(-1).get().viewPager.getCurrentItem());
+        Gallery207731_Content first = start(-1).get();
+        assertEquals(0, first.viewPager.getCurrentItem());
+        // A page first made after the captions were hidden keeps them hidden.
+        pickFromMenu(first, R.id.captions);
+        first.viewPager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(captionsShown(first, 2));
 
         Gallery207731_Content pager = start(1).get();
         assertEquals(1, pager.viewPager.getCurrentItem());
@@ -72,11 +78,6 @@ public class PhotoPagerTest {
         assertEquals("A green meadow in spring.", ((TextView) meadow.findViewById(R.id.photo_caption)).getText().toString());
         assertTrue(captionsShown(pager, 1));
         assertEquals(320, GalleryTest.waitForImage((ImageView) meadow.findViewById(R.id.photo)).getBitmap().getWidth());
-
-        pickFromMenu(pager, R.id.captions);
-        pager.viewPager.setCurrentItem(2, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(captionsShown(pager, 2));
     }
 
     @Test
