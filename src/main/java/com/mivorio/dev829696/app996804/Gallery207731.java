@@ -69,7 +69,7 @@ public class Gallery207731 extends MivorioActivity implements ItemClickListener 
 
     /**
      * Copies one bundled photo into a subfolder of the public Pictures directory under a name not
-     * yet in use. Returns the file Uri, or null when the index has no asset path.
+     * yet in use. Returns the file Uri, or null when the index has no asset path or the copy failed.
      */
     private Uri exportPhotoToStorage(int index, boolean asWallpaper) {
         String uripath = getAssetPath(index);
@@ -129,6 +129,7 @@ public class Gallery207731 extends MivorioActivity implements ItemClickListener 
                         sendBroadcast(proxyIntent);
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        return null;
                     }
                 }
 
@@ -195,7 +196,7 @@ public class Gallery207731 extends MivorioActivity implements ItemClickListener 
         final String prefix = "Gallery207731/gallery_996804_829696_207731/";
         String[] photoFiles = getResources().getStringArray(R.array.Gallery207731_photo_files);
         String filename = photoFiles[index];
-        if (filename != "")
+        if (!"".equals(filename))
             uripath = prefix + filename;
         return uripath;
     }
@@ -210,18 +211,27 @@ public class Gallery207731 extends MivorioActivity implements ItemClickListener 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !CompatUtils.supportsAttachData()) {
             String path = getAssetPath(index);
             if (path != "") {
+                InputStream stream = null;
                 try {
                     // Set the flag before setStream. The WALLPAPER_CHANGED broadcast then finds it
                     // true and shows the success toast. The failure path resets it, so no later
                     // change is reported as this one.
                     wallpaperPending = true;
-                    InputStream stream = getResources().getAssets().open(path);
+                    stream = getResources().getAssets().open(path);
                     WallpaperManager.getInstance(this).setStream(stream);
                     getActivityTitleForAnalytics();
 
                 } catch (IOException ex) {
                     wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                } finally {
+                    try {
+                        if (stream != null) {
+                            stream.close();
+                        }
+                    } catch (IOException ex) {
+                        // The wallpaper is already set or has failed.
+                    }
                 }
             }
             return;
@@ -236,6 +246,10 @@ public class Gallery207731 extends MivorioActivity implements ItemClickListener 
             return;
 
         Uri uri = exportPhotoToStorage(index, canSetWallpaper);
+        if (uri == null) {
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+            return;
+        }
 
         File file = new File(uri.getPath());
         String absolutePath = file.getAbsolutePath();
@@ -264,6 +278,9 @@ public class Gallery207731 extends MivorioActivity implements ItemClickListener 
                 values.put(MediaStore.MediaColumns.DATA, absolutePath);
                 mediaStoreUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
+        }
+        if (query != null) {
+            query.close();
         }
 
         if (mediaStoreUri == null) {
@@ -295,14 +312,23 @@ public class Gallery207731 extends MivorioActivity implements ItemClickListener 
             } else {
                 try {
                     if (path != "") {
+                        InputStream stream = null;
                         try {
                             wallpaperPending = true;
-                            InputStream stream = getResources().getAssets().open(path);
+                            stream = getResources().getAssets().open(path);
                             WallpaperManager.getInstance(this).setStream(stream);
                             getActivityTitleForAnalytics();
                         } catch (IOException exe) {
                             wallpaperPending = false;
                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        } finally {
+                            try {
+                                if (stream != null) {
+                                    stream.close();
+                                }
+                            } catch (IOException ioe) {
+                                // The wallpaper is already set or has failed.
+                            }
                         }
                     }
                 } catch (NullPointerException npe) {

@@ -260,12 +260,14 @@ public class Gallery207731_Content extends MivorioActivity implements ViewPager.
                 String filename = System.currentTimeMillis() + filetype;
 
                 File tempFile = new File(getFilesDir(), filename);
+                InputStream ims = null;
+                FileOutputStream streamWriter = null;
                 try {
 
-                    InputStream ims = getAssets().open(pathToImage);
+                    ims = getAssets().open(pathToImage);
                     int bytesRead;
                     byte[] data = new byte[1024];
-                    FileOutputStream streamWriter = new FileOutputStream(tempFile);
+                    streamWriter = new FileOutputStream(tempFile);
                     while ((bytesRead = ims.read(data, 0, data.length)) > 0) {
                         streamWriter.write(data, 0, bytesRead);
                     }
@@ -279,6 +281,17 @@ public class Gallery207731_Content extends MivorioActivity implements ViewPager.
                     sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 } catch (Exception e) {
                     return null;
+                } finally {
+                    try {
+                        if (ims != null) {
+                            ims.close();
+                        }
+                        if (streamWriter != null) {
+                            streamWriter.close();
+                        }
+                    } catch (IOException ex) {
+                        // Both are already closed unless the copy failed.
+                    }
                 }
             } else {
                 return null;
@@ -307,7 +320,7 @@ public class Gallery207731_Content extends MivorioActivity implements ViewPager.
         String pathToImage;
         String[] photos =
                 getResources().getStringArray(R.array.Gallery207731_photo_files);
-        if (pageIndex >= 0 && pageIndex < photos.length && photos[pageIndex] != "") {
+        if (pageIndex >= 0 && pageIndex < photos.length && !"".equals(photos[pageIndex])) {
             pathToImage = "Gallery207731/gallery_996804_829696_207731/" + photos[pageIndex];
         } else {
             pathToImage = "";
@@ -332,6 +345,10 @@ public class Gallery207731_Content extends MivorioActivity implements ViewPager.
                     // The copy is named wallpaper<ext>, then wallpaper1<ext> and so on, so earlier
                     // copies are never overwritten.
                     Uri photoUri = copyPhotoToPictures(pageIndex, wallpaperEnabled);
+                    if (photoUri == null) {
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     File photoFile = new File(photoUri.getPath());
                     String photoFileName = photoFile.getAbsolutePath();
                     ContentResolver cr = getContentResolver();
@@ -350,6 +367,9 @@ public class Gallery207731_Content extends MivorioActivity implements ViewPager.
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.DATA, photoFileName);
                         wallpaperUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    }
+                    if (cur != null) {
+                        cur.close();
                     }
 
                     if (wallpaperUri != null) {
@@ -397,9 +417,10 @@ public class Gallery207731_Content extends MivorioActivity implements ViewPager.
         if (wallpaperEnabled) {
             String pathToImage = getPhotoPath(pageIndex);
             if (pathToImage != "") {
+                InputStream ims = null;
                 try {
                     wallpaperPending = true;
-                    InputStream ims = getResources().getAssets().open(pathToImage);
+                    ims = getResources().getAssets().open(pathToImage);
                     WallpaperManager wpm = WallpaperManager.getInstance(this);
                     wpm.setStream(ims);
                     getActivityTitleForAnalytics();
@@ -407,6 +428,14 @@ public class Gallery207731_Content extends MivorioActivity implements ViewPager.
                     wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper,
                             Toast.LENGTH_LONG).show();
+                } finally {
+                    try {
+                        if (ims != null) {
+                            ims.close();
+                        }
+                    } catch (IOException ex) {
+                        // The wallpaper is already set or has failed.
+                    }
                 }
             }
         }
@@ -441,7 +470,9 @@ public class Gallery207731_Content extends MivorioActivity implements ViewPager.
                 break;
             case R.id.share:
                 Intent sharingIntent = createShareChooser(viewPager.getCurrentItem());
-                startActivity(sharingIntent);
+                if (sharingIntent != null) {
+                    startActivity(sharingIntent);
+                }
                 break;
             default:
                 return super.onOptionsItemSelected(item);
@@ -764,8 +795,8 @@ public class Gallery207731_Content extends MivorioActivity implements ViewPager.
     /**
      * Copies the asset into a fixed subfolder of the public Pictures directory, creating the
      * folder if needed, and asks the media scanner to index the copy. With the wallpaper prefix,
-     * "a.png" becomes wallpaper.png, then wallpaper1.png. The destination URI is returned even if
-     * the copy failed; null is returned only when the page has no photo path.
+     * "a.png" becomes wallpaper.png, then wallpaper1.png. Returns the destination URI, or null
+     * when the page has no photo path or the copy failed.
      */
     private Uri copyPhotoToPictures(int pageIndex, boolean useWallpaperPrefix) {
         File pictureFile = null;
@@ -830,6 +861,7 @@ public class Gallery207731_Content extends MivorioActivity implements ViewPager.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, photoUri));
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        return null;
                     }
                 }
             }

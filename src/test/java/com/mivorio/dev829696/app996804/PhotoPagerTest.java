@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +137,16 @@ public class PhotoPagerTest {
             assertEquals("com.mivorio.dev829696.app996804.provider", stream.getAuthority());
             assertArrayEquals(sunset, GalleryTest.read(pager.getContentResolver().openInputStream(stream)));
         }
+    }
+
+    @Test
+    public void shareWhoseCopyFailsStartsNothing() throws Exception {
+        Gallery207731_Content pager = start(0).get();
+        // A plain file where the files folder should be: the temporary copy cannot be written.
+        File files = pager.getFilesDir();
+        assertTrue(files.delete() && files.createNewFile());
+        pickFromMenu(pager, R.id.share);
+        assertNull(shadowOf(pager).getNextStartedActivity());
     }
 
     @Test
