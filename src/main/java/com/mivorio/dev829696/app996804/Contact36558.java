@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 public class Contact36558 extends MivorioActivity {
 	
-	private static FeatureChecker themeHelper = new FeatureChecker(); 
+	private static FeatureChecker featureChecker = new FeatureChecker(); 
 	private MenuItem addContactItem;
 	/**
 	 * -1 marks the color as not yet resolved; onCreate resolves it only in that case.
@@ -564,7 +564,7 @@ public class Contact36558 extends MivorioActivity {
 	@Override
 	protected boolean isParentReachable() {
 		// Whether the parent is reachable follows the "material" feature check.
-		return themeHelper.isSupported(this, "material");
+		return featureChecker.isSupported(this, "material");
 	}
 	
 	@Override

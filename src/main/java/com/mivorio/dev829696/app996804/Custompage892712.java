@@ -55,7 +55,7 @@ public class Custompage892712 extends MivorioActivity {
 	private String reloadUrl;
 	private boolean resumed;
 
-	private static FeatureChecker parentChecker = new FeatureChecker();
+	private static FeatureChecker featureChecker = new FeatureChecker();
 
 	/**
 	 * Calls a public no-argument WebView method by name through reflection. A missing method or a
@@ -525,7 +525,7 @@ public class Custompage892712 extends MivorioActivity {
 
 	@Override
 	protected boolean isParentReachable() {
-		return parentChecker.isSupported(this, "material");
+		return featureChecker.isSupported(this, "material");
 	}
 
 	@Override

@@ -62,7 +62,7 @@ public class Gallery207731 extends MivorioActivity implements ItemClickListener 
      * Read once per process, because the field is static.
      */
     private static boolean canSetWallpaper = !CapabilityCheck.isWallpaperRestricted();
-    private static MivorioActivity.FeatureChecker navHelper = new MivorioActivity.FeatureChecker();
+    private static MivorioActivity.FeatureChecker featureChecker = new MivorioActivity.FeatureChecker();
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
     private int contextPosition;
@@ -381,7 +381,7 @@ public class Gallery207731 extends MivorioActivity implements ItemClickListener 
 
     @Override
     protected boolean isParentReachable() {
-        return navHelper.isSupported(this, "material");
+        return featureChecker.isSupported(this, "material");
     }
 
     @Override

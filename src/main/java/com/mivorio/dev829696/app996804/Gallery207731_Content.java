@@ -72,7 +72,7 @@ public class Gallery207731_Content extends MivorioActivity implements ViewPager.
      * toast appears once per set.
      */
     private boolean wallpaperPending = false;
-    private static MivorioActivity.FeatureChecker navHelper = new MivorioActivity.FeatureChecker();
+    private static MivorioActivity.FeatureChecker featureChecker = new MivorioActivity.FeatureChecker();
 
     /**
      * onCreate overwrites this from the saved state or from captionsDefault.
@@ -586,7 +586,7 @@ public class Gallery207731_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected boolean isParentReachable() {
-        return navHelper.isSupported(this, "material");
+        return featureChecker.isSupported(this, "material");
     }
 
     @Override
