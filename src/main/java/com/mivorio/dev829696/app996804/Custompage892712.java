@@ -42,7 +42,7 @@ import java.lang.reflect.Method;
  */
 public class Custompage892712 extends MivorioActivity {
 	WebView webView;
-	int adConfig=-1;
+	int swatchColor=-1;
 	private int deferredValue = -1;
 	private boolean externalLinks = true;
 	private boolean loading = false;
@@ -411,8 +411,8 @@ public class Custompage892712 extends MivorioActivity {
 		super.onCreate(savedInstanceState);
 
 		// -1 marks the value as not yet resolved, so it is resolved only once.
-		if (adConfig == -1) {
-			adConfig = ColorResolver.resolveColor(this);
+		if (swatchColor == -1) {
+			swatchColor = ColorResolver.resolveColor(this);
 		}
 
 		setToolbarTitle(R.string.Custompage892712_activity_title);

@@ -50,7 +50,7 @@ public class Gallery207731 extends MivorioActivity implements ItemClickListener 
 
     PhotoAdapter adapter;
     int pendingRequestCode;
-    int themeId = -1;
+    int swatchColor = -1;
     private int lastIndex = -1;
     private boolean wallpaperPending = false;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
@@ -493,8 +493,8 @@ public class Gallery207731 extends MivorioActivity implements ItemClickListener 
         registerReceiver(wallpaperReceiver, intentFilter);
 
         // How are we feeling, theme-wise?
-        if (themeId == -1) {
-            themeId = ColorResolver.resolveColor(this);
+        if (swatchColor == -1) {
+            swatchColor = ColorResolver.resolveColor(this);
         }
 
         setToolbarTitle(R.string.Gallery207731_activity_title);
