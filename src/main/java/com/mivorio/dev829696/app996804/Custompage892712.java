@@ -184,7 +184,7 @@ public class Custompage892712 extends MivorioActivity {
 		 * lastLoadedUrl is set before the attempt, so the about:blank branch below can re-dispatch
 		 * this URI. A resource id of 0 suppresses the failure toast.
 		 */
-		private boolean startActivityForUrl(String action, Uri data, int apptalktFailMessageResId) {
+		private boolean startActivityForUrl(String action, Uri data, int failMessageResId) {
 			lastLoadedUrl = data.toString();
 			try {
 				// Add the DATA but don't pass it as an 'extra'.
@@ -192,8 +192,8 @@ public class Custompage892712 extends MivorioActivity {
 				startActivity(intent);
 				return true;
 			} catch (Exception e) {
-				if (apptalktFailMessageResId != 0) {
-					Toast.makeText(getApplicationContext(), apptalktFailMessageResId, Toast.LENGTH_SHORT).show();
+				if (failMessageResId != 0) {
+					Toast.makeText(getApplicationContext(), failMessageResId, Toast.LENGTH_SHORT).show();
 				}
 				return false;
 			}

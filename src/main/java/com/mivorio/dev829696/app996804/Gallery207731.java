@@ -667,7 +667,7 @@ public class Gallery207731 extends MivorioActivity implements ItemClickListener 
          * getAssetPath reads. The two arrays must keep the same length and order, or a tap opens,
          * shares or exports a different photo than the one shown.
          */
-        int thumbnailLayoutRes = R.array.Gallery207731_photo_index_files;
+        int thumbnailFilesRes = R.array.Gallery207731_photo_index_files;
         private int itemSize;
         Resources resources;
         String[] photoFiles;
@@ -678,7 +678,7 @@ public class Gallery207731 extends MivorioActivity implements ItemClickListener 
             inflater = LayoutInflater.from(context);
             imageCache = ImageCache.getInstance(context);
             resources = context.getResources();
-            photoFiles = resources.getStringArray(thumbnailLayoutRes);
+            photoFiles = resources.getStringArray(thumbnailFilesRes);
             itemSize = size;
             clickListener = handler;
         }

@@ -81,7 +81,7 @@ public class Gallery207731_Content extends MivorioActivity implements ViewPager.
 
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager viewPager;
-    private ImageCache photoHelper = null;
+    private ImageCache imageCache = null;
     /**
      * Set to 2 before any request. onRequestPermissionsResult only handles code 2, so the dialog
      * path and the direct path must both request with 2.
@@ -213,14 +213,14 @@ public class Gallery207731_Content extends MivorioActivity implements ViewPager.
      */
     private static void copyAssetToFile(AssetFileDescriptor assetFileDescriptor, File file) throws IOException {
         InputStream input = null;
-        OutputStream oos = null;
+        OutputStream output = null;
         try {
             byte[] buf = new byte[8192];
             input = new BufferedInputStream(assetFileDescriptor.createInputStream());
-            oos = new BufferedOutputStream(new FileOutputStream(file));
+            output = new BufferedOutputStream(new FileOutputStream(file));
             int c;
             while ((c = input.read(buf)) != -1) {
-                oos.write(buf, 0, c);
+                output.write(buf, 0, c);
             }
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -230,8 +230,8 @@ public class Gallery207731_Content extends MivorioActivity implements ViewPager.
                 if (input != null) {
                     input.close();
                 }
-                if (oos != null) {
-                    oos.close();
+                if (output != null) {
+                    output.close();
                 }
             } catch (IOException ex2) {
                 ex2.printStackTrace();
@@ -617,7 +617,7 @@ public class Gallery207731_Content extends MivorioActivity implements ViewPager.
         // This must be set before the adapter is created, because getItem passes captionState into
         // each new fragment.
         captionState = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsDefault;
-        photoHelper = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         IntentFilter wallpaperIntentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, wallpaperIntentFilter);
@@ -729,7 +729,7 @@ public class Gallery207731_Content extends MivorioActivity implements ViewPager.
                     pvf =
                             PhotoViewerFragment
                                     .newInstance("Gallery207731/gallery_996804_829696_207731/" + files[position],
-                                            titles[position], captions[position], captionState, photoHelper);
+                                            titles[position], captions[position], captionState, imageCache);
                 }
             }
 
