@@ -16,6 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.mivorio.dev829696.app996804.ads.AdPlacement;
+
 public class Contact36558 extends MivorioActivity {
 	
 	private static FeatureChecker featureChecker = new FeatureChecker(); 
@@ -131,7 +133,6 @@ public class Contact36558 extends MivorioActivity {
 			RelativeLayout phoneLayout = (RelativeLayout)findViewById(R.id.phone1Layout);
 			TextView phoneTextView = (TextView)findViewById(R.id.phone1);
 			TextView phoneLabelTextView = (TextView)findViewById(R.id.phone1Label);
-			ImageView phoneIcon = (ImageView)findViewById(R.id.phone1Icon);
 			
             // A row is filled only if its layout exists, and any missing child view is skipped
             // rather than dereferenced.
@@ -244,7 +245,7 @@ public class Contact36558 extends MivorioActivity {
 		// The phone separator needs at least one phone row above and an email, website or address
 		// row below. The description has its own separator and does not count here.
 		if ((hasPhone1 || hasPhone2 || hasPhone3 || hasPhone4) && (hasEmail || hasWebsite || hasAddress)) {
-			View phoneSeparator = (View)findViewById(R.id.phoneSeparator);
+			View phoneSeparator = findViewById(R.id.phoneSeparator);
 			if (phoneSeparator != null) {
 				phoneSeparator.setVisibility(View.VISIBLE);
 			}
@@ -253,7 +254,6 @@ public class Contact36558 extends MivorioActivity {
         if (hasEmail) {
 			RelativeLayout emailLayout = (RelativeLayout)findViewById(R.id.emailLayout);
 			TextView emailTextView = (TextView)findViewById(R.id.email);
-			ImageView emailIcon = (ImageView)findViewById(R.id.emailIcon);
 
 			if (emailLayout != null) {
 				emailLayout.setVisibility(View.VISIBLE);
@@ -271,7 +271,7 @@ public class Contact36558 extends MivorioActivity {
 				// This separator is shown only when a website or address row follows the email
 				// row.
 				if (hasWebsite || hasAddress) {
-					View contentSeparator = (View)findViewById(R.id.emailSeparator);
+					View contentSeparator = findViewById(R.id.emailSeparator);
 					if (contentSeparator != null) {
 						contentSeparator.setVisibility(View.VISIBLE);
 					}
@@ -283,7 +283,6 @@ public class Contact36558 extends MivorioActivity {
 		if (hasWebsite) {
 			RelativeLayout websiteLayout = (RelativeLayout)findViewById(R.id.websiteLayout);
 			TextView websiteTextView = (TextView)findViewById(R.id.website);
-			ImageView websiteIcon = (ImageView)findViewById(R.id.websiteIcon);
 
 			if (websiteLayout != null) {
 				websiteLayout.setVisibility(View.VISIBLE);
@@ -306,7 +305,7 @@ public class Contact36558 extends MivorioActivity {
 
 				// The website separator depends only on an address row following it.
 				if (hasAddress) {
-					View contentSeparator = (View)findViewById(R.id.websiteSeparator);
+					View contentSeparator = findViewById(R.id.websiteSeparator);
 					if (contentSeparator != null) {
 						contentSeparator.setVisibility(View.VISIBLE);
 					}
@@ -318,7 +317,6 @@ public class Contact36558 extends MivorioActivity {
         if (hasAddress) {
 			RelativeLayout addressLayout = (RelativeLayout)findViewById(R.id.addressLayout);
 			TextView addressTextView = (TextView)findViewById(R.id.addressText);
-			ImageView addressIcon = (ImageView)findViewById(R.id.addressIcon);
 
 			if (addressLayout != null) {
 				addressLayout.setVisibility(View.VISIBLE);
@@ -352,7 +350,7 @@ public class Contact36558 extends MivorioActivity {
 		
 		if (hasDescription) {
 			TextView descriptionTextView = (TextView)findViewById(R.id.description);
-			View descSeparator = (View)findViewById(R.id.descriptionSeparator);
+			View descSeparator = findViewById(R.id.descriptionSeparator);
 			
 			// The separator is shown only when some content row sits above the description.
 			if ((hasPhone1 || hasPhone2 || hasPhone3 || hasPhone4 || hasEmail || hasWebsite || hasAddress) && descSeparator != null) {
@@ -368,7 +366,7 @@ public class Contact36558 extends MivorioActivity {
              // The banner is requested here and again in onDelayedAdLoad, both times into the same
              // container.
              LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-             com.mivorio.dev829696.app996804.AdBannerLoader.loadBanner(this, contentAdLayout, com.mivorio.dev829696.app996804.ads.AdPlacement.CONTENT);        
+             AdBannerLoader.loadBanner(this, contentAdLayout, AdPlacement.CONTENT);        
     }
     
 	@Override
@@ -384,7 +382,7 @@ public class Contact36558 extends MivorioActivity {
 		super.onDelayedAdLoad();
 		
         LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-        com.mivorio.dev829696.app996804.AdBannerLoader.loadBanner(this, contentAdLayout, com.mivorio.dev829696.app996804.ads.AdPlacement.CONTENT);
+        AdBannerLoader.loadBanner(this, contentAdLayout, AdPlacement.CONTENT);
 	}
 	
 	@Override
@@ -533,8 +531,8 @@ public class Contact36558 extends MivorioActivity {
 			// The toast stops the menu tap from crashing.
 			try {
 				startActivity(addContactIntent);
-			} catch(android.content.ActivityNotFoundException e) {
-				Toast.makeText(Contact36558.this, R.string.contacts_app_not_available, android.widget.Toast.LENGTH_SHORT).show();
+			} catch(ActivityNotFoundException e) {
+				Toast.makeText(Contact36558.this, R.string.contacts_app_not_available, Toast.LENGTH_SHORT).show();
 			}  			
 	
 			return true;            	

@@ -113,7 +113,6 @@ public class Custompage892712 extends MivorioActivity {
 		@Override
 		@TargetApi(Build.VERSION_CODES.N)
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-			int code = error.getErrorCode();
 			handleLoadError(view, request.getUrl().toString());
 		}
 
@@ -504,8 +503,7 @@ public class Custompage892712 extends MivorioActivity {
 
 	@Override
 	protected String getActivityTitleForAnalytics() {
-		String title = getString(R.string.Custompage892712_activity_title);
-		return title;
+		return getString(R.string.Custompage892712_activity_title);
 	}
 
 	@Override

@@ -125,8 +125,7 @@ public class Gallery207731 extends MivorioActivity implements ItemClickListener 
                     try {
                         copyAsset(getResources().getAssets().openFd(uripath), out);
                         // Ask the media scanner to index the new file so gallery apps can see it.
-                        Intent proxyIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, pathUri);
-                        sendBroadcast(proxyIntent);
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, pathUri));
                     } catch (IOException ex) {
                         ex.printStackTrace();
                         return null;
@@ -140,13 +139,12 @@ public class Gallery207731 extends MivorioActivity implements ItemClickListener 
     }
 
     private static String uniqueFileUri(String basepath, String name, String extension) {
-        final String ext = extension;
-        String newName = name + ext;
+        String newName = name + extension;
         int i = 0;
         File newPath = new File(basepath, newName);
         while (newPath.exists()) {
             i++;
-            newName = name + (new Integer(i)) + ext;
+            newName = name + i + extension;
             newPath = new File(basepath, newName);
         }
         return "file://" + basepath + File.separator + newName;
@@ -459,9 +457,8 @@ public class Gallery207731 extends MivorioActivity implements ItemClickListener 
                         Intent sendIntent = new Intent(Intent.ACTION_SEND);
                         sendIntent.setType("image/jpeg");
 
-                        String s = getAssetPath(position);
-                        if (s != "") {
-                            path = s;
+                        path = getAssetPath(position);
+                        if (path != "") {
                             // Shared photos go out as a content Uri through the file asset
                             // provider, with the asset-relative path appended. No copy is written
                             // to storage for sharing.

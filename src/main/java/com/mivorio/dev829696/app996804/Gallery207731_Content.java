@@ -111,7 +111,7 @@ public class Gallery207731_Content extends MivorioActivity implements ViewPager.
         if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 String message = getString(R.string.file_save_permission_request);
                 final DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                     @Override
@@ -137,7 +137,7 @@ public class Gallery207731_Content extends MivorioActivity implements ViewPager.
 
             } else {
                 ActivityCompat.requestPermissions(this,
-                        new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         2);
             }
         } else {
@@ -152,9 +152,9 @@ public class Gallery207731_Content extends MivorioActivity implements ViewPager.
      */
     private void updateFragment(int i, boolean captionState, boolean animate) {
         if ((i >= 0) && (i < pagerAdapter.getCount())) {
-            Fragment found = (PhotoViewerFragment) pagerAdapter.instantiateItem(viewPager, i);
+            PhotoViewerFragment found = (PhotoViewerFragment) pagerAdapter.instantiateItem(viewPager, i);
             if (found != null) {
-                ((PhotoViewerFragment) found).setCaptionState(captionState, animate);
+                found.setCaptionState(captionState, animate);
             }
         }
     }
@@ -336,12 +336,11 @@ public class Gallery207731_Content extends MivorioActivity implements ViewPager.
      */
     private void applyWallpaper(int pageIndex) {
 
-        String pathToImage;
         if (wallpaperEnabled) {
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD
                     || CompatUtils.supportsAttachData()) {
 
-                if (wallpaperEnabled && (pathToImage = getPhotoPath(pageIndex)) != "") {
+                if (wallpaperEnabled && getPhotoPath(pageIndex) != "") {
                     // The copy is named wallpaper<ext>, then wallpaper1<ext> and so on, so earlier
                     // copies are never overwritten.
                     Uri photoUri = copyPhotoToPictures(pageIndex, wallpaperEnabled);
@@ -421,8 +420,7 @@ public class Gallery207731_Content extends MivorioActivity implements ViewPager.
                 try {
                     wallpaperPending = true;
                     ims = getResources().getAssets().open(pathToImage);
-                    WallpaperManager wpm = WallpaperManager.getInstance(this);
-                    wpm.setStream(ims);
+                    WallpaperManager.getInstance(this).setStream(ims);
                     getActivityTitleForAnalytics();
                 } catch (IOException ex) {
                     wallpaperPending = false;
@@ -443,9 +441,7 @@ public class Gallery207731_Content extends MivorioActivity implements ViewPager.
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int menuItemId = item.getItemId();
-
-        switch (menuItemId) {
+        switch (item.getItemId()) {
             case R.id.captions:
                 // The current page animates the change. Other live pages are reached through the
                 // weak references and change without animation. Pages not in memory pick up
@@ -535,10 +531,7 @@ public class Gallery207731_Content extends MivorioActivity implements ViewPager.
             MenuItem item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (item != null) {
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (item != null) {
-                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    item.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                item.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
@@ -740,7 +733,7 @@ public class Gallery207731_Content extends MivorioActivity implements ViewPager.
         public Object instantiateItem(ViewGroup container, int position) {
             Object object = super.instantiateItem(container, position);
             if (object != null) {
-                Fragment fragment = (PhotoViewerFragment) object;
+                Fragment fragment = (Fragment) object;
                 // A re-created page at the same position replaces the earlier reference.
                 WeakReference<Fragment> oldRef = fragmentRefs.get(position);
                 if (oldRef != null) {
@@ -828,7 +821,7 @@ public class Gallery207731_Content extends MivorioActivity implements ViewPager.
 
                 File destinationFolder;
 
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     destinationFolder =
                             new File(Environment.getExternalStoragePublicDirectory(
                                     Environment.DIRECTORY_PICTURES), File.separator + "Parrot");
