@@ -584,35 +584,33 @@ public class Contact36558 extends MivorioActivity {
 		// A vibrantColor of 0 leaves all icons untinted. SRC_IN swaps the icon's color while
 		// keeping its alpha shape, so only the glyph takes the swatch color.
 		if (vibrantColor != 0) {
-			ImageView phoneIcon = (ImageView)findViewById(R.id.phone1Icon);
-			if (phoneIcon != null) {
-				phoneIcon.setColorFilter(vibrantColor, android.graphics.PorterDuff.Mode.SRC_IN);
+			ImageView rowIcon = (ImageView)findViewById(R.id.phone1Icon);
+			if (rowIcon != null) {
+				rowIcon.setColorFilter(vibrantColor, android.graphics.PorterDuff.Mode.SRC_IN);
 			}
-			// The phoneIcon variable is reused for every row's icon, including email, website and
-			// address.
-			phoneIcon = (ImageView)findViewById(R.id.phone2Icon);
-			if (phoneIcon != null) {
-				phoneIcon.setColorFilter(vibrantColor, android.graphics.PorterDuff.Mode.SRC_IN);
+			rowIcon = (ImageView)findViewById(R.id.phone2Icon);
+			if (rowIcon != null) {
+				rowIcon.setColorFilter(vibrantColor, android.graphics.PorterDuff.Mode.SRC_IN);
 			}
-			phoneIcon = (ImageView)findViewById(R.id.phone3Icon);
-			if (phoneIcon != null) {
-				phoneIcon.setColorFilter(vibrantColor, android.graphics.PorterDuff.Mode.SRC_IN);
+			rowIcon = (ImageView)findViewById(R.id.phone3Icon);
+			if (rowIcon != null) {
+				rowIcon.setColorFilter(vibrantColor, android.graphics.PorterDuff.Mode.SRC_IN);
 			}
-			phoneIcon = (ImageView)findViewById(R.id.phone4Icon);
-			if (phoneIcon != null) {
-				phoneIcon.setColorFilter(vibrantColor, android.graphics.PorterDuff.Mode.SRC_IN);
+			rowIcon = (ImageView)findViewById(R.id.phone4Icon);
+			if (rowIcon != null) {
+				rowIcon.setColorFilter(vibrantColor, android.graphics.PorterDuff.Mode.SRC_IN);
 			}
-			phoneIcon = (ImageView)findViewById(R.id.emailIcon);
-			if (phoneIcon != null) {
-				phoneIcon.setColorFilter(vibrantColor, android.graphics.PorterDuff.Mode.SRC_IN);
+			rowIcon = (ImageView)findViewById(R.id.emailIcon);
+			if (rowIcon != null) {
+				rowIcon.setColorFilter(vibrantColor, android.graphics.PorterDuff.Mode.SRC_IN);
 			}
-			phoneIcon = (ImageView)findViewById(R.id.websiteIcon);
-			if (phoneIcon != null) {
-				phoneIcon.setColorFilter(vibrantColor, android.graphics.PorterDuff.Mode.SRC_IN);
+			rowIcon = (ImageView)findViewById(R.id.websiteIcon);
+			if (rowIcon != null) {
+				rowIcon.setColorFilter(vibrantColor, android.graphics.PorterDuff.Mode.SRC_IN);
 			}
-			phoneIcon = (ImageView)findViewById(R.id.addressIcon);
-			if (phoneIcon != null) {
-				phoneIcon.setColorFilter(vibrantColor, android.graphics.PorterDuff.Mode.SRC_IN);
+			rowIcon = (ImageView)findViewById(R.id.addressIcon);
+			if (rowIcon != null) {
+				rowIcon.setColorFilter(vibrantColor, android.graphics.PorterDuff.Mode.SRC_IN);
 			}
 		}
 	}	
