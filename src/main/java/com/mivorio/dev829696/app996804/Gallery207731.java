@@ -397,7 +397,7 @@ public class Gallery207731 extends MivorioActivity implements ItemClickListener 
         int position = item.getItemId();
         // The holder had no adapter position when the menu was built, so this is not one of this
         // screen's items.
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
         switch (item.getGroupId()) {
@@ -436,7 +436,7 @@ public class Gallery207731 extends MivorioActivity implements ItemClickListener 
                     } else {
                         ActivityCompat.requestPermissions(this,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                2);
+                                pendingRequestCode);
                     }
                     // The menu item counts as handled. The wallpaper is set later, only if the
                     // permission result comes back granted.

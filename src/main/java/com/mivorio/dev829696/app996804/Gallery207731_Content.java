@@ -138,7 +138,7 @@ public class Gallery207731_Content extends MivorioActivity implements ViewPager.
             } else {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        2);
+                        permissionRequestCode);
             }
         } else {
             applyWallpaper(viewPager.getCurrentItem());
