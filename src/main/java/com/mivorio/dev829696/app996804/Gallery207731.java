@@ -94,20 +94,20 @@ public class Gallery207731 extends MivorioActivity implements ItemClickListener 
                     extension = ".jpg";
                 }
 
-                File dcim;
+                File destinationFolder;
                 // The public Pictures directory API exists only from FROYO on. Earlier versions
                 // build the same location by hand from external storage.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-                    dcim = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Parrot");
+                    destinationFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Parrot");
                 } else {
-                    dcim = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Parrot");
+                    destinationFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Parrot");
                 }
 
-                if (!dcim.exists()) {
-                    dcim.mkdirs();
+                if (!destinationFolder.exists()) {
+                    destinationFolder.mkdirs();
                 }
 
-                String path = dcim.getAbsolutePath();
+                String path = destinationFolder.getAbsolutePath();
                 if (path != null) {
                     path = uniqueFileUri(path, name, extension);
                 }
@@ -618,16 +618,16 @@ public class Gallery207731 extends MivorioActivity implements ItemClickListener 
             ImageView thumbnail = null;
             private ItemClickListener clickListener;
 
-            public PhotoViewHolder(View found, int size, ItemClickListener handler) {
-                super(found);
+            public PhotoViewHolder(View view, int size, ItemClickListener handler) {
+                super(view);
                 clickListener = handler;
 
-                found.setOnClickListener(this);
+                view.setOnClickListener(this);
                 // Long-press menus are attached only when at least one menu action is enabled.
                 if (canSetWallpaper || canShare) {
-                    found.setOnCreateContextMenuListener(this);
+                    view.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) found.findViewById(R.id.thumbnail);
+                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Thumbnails are square, one column width on each side.
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(size, size));
